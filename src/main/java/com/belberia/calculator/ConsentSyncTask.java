@@ -1,0 +1,26 @@
+package com.belberia.calculator;
+
+import app.ads.IapManager;
+import com.dionhardy.lib.centraldata.CentralData;
+import com.dionhardy.lib.utility.AppUtils;
+
+class ConsentSyncTask implements Runnable {
+    final MainActivity activity;
+    final MainActivity mainActivity;
+    final Runnable callback;
+
+    ConsentSyncTask(MainActivity activity, MainActivity _a, Runnable _c) {
+        this.activity = activity;
+        this.mainActivity = _a;
+        this.callback = _c;
+    }
+
+    @Override
+    public void run() {
+        //now sync
+        IapManager.setup(AppUtils.iapSettings);
+        // Posted after ShowConsentTask with the same delay, so it runs second and reloads receipts
+        // with the same callback.
+        CentralData.loadReceipts(mainActivity, callback, true);
+    }
+}

@@ -1,0 +1,32 @@
+package com.belberia.calculator;
+
+import android.content.Context;
+
+import app.ads.IapManager;
+import com.dionhardy.lib.centraldata.CentralData;
+import com.dionhardy.lib.utility.AppUtils;
+import com.dionhardy.lib.utility.Logger;
+
+/**
+ * Callback given to IapManager.init. It repeats the settings setup, then loads receipts and passes
+ * the original runnable on.
+ */
+class IapReceiptLoader implements Runnable {
+    final IapInitRunnable initRunnable;
+
+    IapReceiptLoader(IapInitRunnable _r) {
+        this.initRunnable = _r;
+    }
+
+    @Override
+    public void run() {
+        IapInitRunnable r2 = initRunnable;
+        Context context = r2.context;
+        Runnable runnable = r2.runnable;
+        Logger.debug("iap", "init finished, start iap receipt load");
+        //iab receipt
+        IapManager.setup(AppUtils.iapSettings);
+        //perform iap load and nested callback
+        CentralData.loadReceipts(context, runnable, true);
+    }
+}

@@ -1,0 +1,22 @@
+package com.belberia.calculator;
+
+/**
+ * Only starts purchase init in the background with the callback; both activity fields hold the
+ * same instance.
+ */
+class ShowConsentTask implements Runnable {
+    final MainActivity activity;
+    final MainActivity mainActivity;
+    final Runnable callback;
+
+    ShowConsentTask(MainActivity activity, MainActivity mainactivity, Runnable _callback) {
+        this.activity = activity;
+        this.mainActivity = mainactivity;
+        this.callback = _callback;
+    }
+
+    @Override
+    public void run() {
+        ConsentManager.initIap(mainActivity, callback);
+    }
+}
