@@ -38,7 +38,7 @@ public class Calculator {
 
     public String divideSymbol = "/";
 
-    public String sqrtSymbol = "";
+    public String sqrtSymbol = "√";
 
     public String errorText = "Error";
 
@@ -203,7 +203,7 @@ public class Calculator {
         int digits = this.maxDigits;
         if (digits < 1) digits = 10;
 
-        String str = String.format("%1." + digits + "", value);
+        String str = String.format("%1." + digits + "f", value);
         str = str.replace(".", ".");
         str = this.trimZeros(str);
         return str;
@@ -272,7 +272,7 @@ public class Calculator {
             }
             inputState = InputState.IsNotNewNumber;
             if (key != "." || !currentInput.contains(".")) {
-                if (Pattern.matches(currentInput, "") && !key.equalsIgnoreCase(".")) {
+                if (Pattern.matches("-?0", currentInput) && !key.equalsIgnoreCase(".")) {
                     currentInput = currentInput.substring(0, currentInput.length() - 1);
                 }
                 currentInput = new StringBuilder().append(currentInput).append(key).toString();
@@ -347,20 +347,20 @@ public class Calculator {
             normalizeInput();
             lastKey = "!";
 
-        } else if (key.equalsIgnoreCase("")) {
+        } else if (key.equalsIgnoreCase("C")) {
             clear();
 
         } else if (key.equalsIgnoreCase("DEL")) {
             if (currentInput.length() > 0) currentInput = currentInput.substring(0, currentInput.length() - 1);
             normalizeInput();
 
-        } else if (key.equalsIgnoreCase("")) {
+        } else if (key.equalsIgnoreCase("CE")) {
             currentInput = "";
             normalizeInput();
             //forget any sub-result
             resetPending();
 
-        } else if (key.equalsIgnoreCase("")) {
+        } else if (key.equalsIgnoreCase("C/CE")) {
             String displayInput = this.getDisplay();
             if (displayInput.equalsIgnoreCase("0")) clear();
             else {
@@ -369,33 +369,33 @@ public class Calculator {
                 //forget earlier subresult
                 resetPending();
             }
-        } else if (key.equalsIgnoreCase("")) {
+        } else if (key.equalsIgnoreCase("MC")) {
             memoryValue = "";
             normalizeMemory();
 
-        } else if (key.equalsIgnoreCase("")) {
+        } else if (key.equalsIgnoreCase("MS")) {
             memoryValue = currentInput;
             //end current input to allow mc and m+
             inputState = InputState.IsNewNumberNotLast;
             normalizeMemory();
 
-        } else if (key.equalsIgnoreCase("")) {
+        } else if (key.equalsIgnoreCase("MR")) {
             currentInput = memoryValue;
             //end current input to allow another digit
             inputState = InputState.IsNewNumberNotLast;
             normalizeInput();
             lastKey = "!";
 
-        } else if (key.equalsIgnoreCase("")) {
+        } else if (key.equalsIgnoreCase("M+")) {
             this.applyOperation(Operation.Add);
 
-        } else if (key.equalsIgnoreCase("")) {
+        } else if (key.equalsIgnoreCase("M-")) {
             this.applyOperation(Operation.Subtract);
 
-        } else if (key.equalsIgnoreCase("")) {
+        } else if (key.equalsIgnoreCase("M*")) {
             this.applyOperation(Operation.Multiply);
 
-        } else if (key.equalsIgnoreCase("")) {
+        } else if (key.equalsIgnoreCase("M/")) {
             this.applyOperation(Operation.Divide);
         }
     }

@@ -17,6 +17,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toolbar;
 
+import app.ads.AdManager;
+
 import com.dionhardy.lib.centraldata.CentralData;
 import com.dionhardy.lib.centraldata.CentralManager;
 import com.dionhardy.lib.utility.AppInfo;
@@ -28,7 +30,6 @@ import com.dionhardy.lib.utility.StringUtils;
 import com.dionhardy.lib.utility.TaskMessage;
 
 import common.app.base.io.LocalFile;
-import common.app.base.monetization.ConsentInfo;
 import common.app.base.monetization.IapManager;
 import common.app.base.monetization.IapProduct;
 import app.theme.ThemeManager;
@@ -212,10 +213,10 @@ public class AppSettingsUI extends PreferenceActivity implements SharedPreferenc
         //gdpr consent
         pref = findPreference("pref_gdpr_consent");
         if (pref != null) {
-            String subject = ConsentInfo.consentLabel;
+            String subject = AdManager.g_lastConsentDate;
             if (subject.length() > 0) {
                 pref.setSummary(
-                        ConsentInfo.consentGiven
+                        AdManager.g_consentWasGiven
                             ? "\n" + subject + ": " + ResourceUtils.getString(this, R.string.btn_gdpr_consent_yes)
                             : "\n" + subject + ": " + ResourceUtils.getString(this, R.string.btn_gdpr_consent_no)
                 );
@@ -495,7 +496,7 @@ public class AppSettingsUI extends PreferenceActivity implements SharedPreferenc
         String error = null;
         String result;
         try {
-            PrefsHelper.applyCentralSettings(this, PrefsHelper.fetchCentralSettings(this));
+            PrefsHelper.syncPreferences(this, PrefsHelper.getPrefs(this));
             result = "1";
         } catch (Exception ex) {
             error = ex.getMessage();
@@ -504,6 +505,10 @@ public class AppSettingsUI extends PreferenceActivity implements SharedPreferenc
         TaskMessage message = new TaskMessage(0, 11133, result, messageHandler);
         message.error = error;
         message.send();
+    }
+
+    void dispatchMessage(String error) {
+        showVersionInfo(error);
     }
 
     void showVersionInfo(String error) {
@@ -519,7 +524,7 @@ public class AppSettingsUI extends PreferenceActivity implements SharedPreferenc
                 .replace("{version}", AppInfo.versionName);
         String created = "";
         info = info.replace("{versionseq}", "" + AppInfo.versionCode)
-                .replace("{versionads}", "" + ConsentInfo.adsVersion);
+                .replace("{versionads}", "" + AdManager.adsVersion);
 
         //build date: newest of apk file, manifest and dex entry times
         try {

@@ -14,7 +14,7 @@ import com.dionhardy.lib.centraldata.CentralSettings;
 import com.dionhardy.lib.utility.DateUtils;
 import com.dionhardy.lib.utility.Logger;
 import com.dionhardy.lib.utility.ResourceUtils;
-import com.dionhardy.lib.utility.ThreadMessage;
+import com.dionhardy.lib.utility.TaskMessage;
 import com.dionhardy.lib.utility.Util;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
@@ -57,7 +57,7 @@ public class ConsentManager {
     	
     	
 		//message sent when a button is clicked
-		final ThreadMessage consentMessage = new ThreadMessage(1, 11129, "1", handler);
+		final TaskMessage consentMessage = new TaskMessage(1, 11129, "1", handler);
 			
 			final AlertDialog dlg;
 			
@@ -71,7 +71,7 @@ public class ConsentManager {
 	        
 	        //yes button
 	        Button btn = (Button)v.findViewById(R.id.btn_gdpr_yes);
-	        // Both buttons share one 11129 message; each sets its arg before sending it to the
+	        // Both buttons share one 11129 message; each sets its result before sending it to the
 	        // handler.
 	        btn.setOnClickListener(new ConsentYesClickListener(consentMessage, activity, dlg));
 	        

@@ -1,6 +1,6 @@
 package com.belberia.calculator;
 
-import app.ads.IapManager;
+import common.app.base.monetization.IapManager;
 import com.dionhardy.lib.centraldata.CentralData;
 import com.dionhardy.lib.utility.AppUtils;
 

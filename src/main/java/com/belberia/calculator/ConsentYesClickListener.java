@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.dionhardy.lib.utility.ThreadMessage;
+import com.dionhardy.lib.utility.TaskMessage;
 import com.google.ads.consent.ConsentStatus;
 
 final class ConsentYesClickListener implements View.OnClickListener {
-    final ThreadMessage consentCallback;
+    final TaskMessage consentCallback;
     final Activity activity;
     final AlertDialog dialog;
 
-    ConsentYesClickListener(ThreadMessage consentCallback2, Activity act, AlertDialog dlg) {
+    ConsentYesClickListener(TaskMessage consentCallback2, Activity act, AlertDialog dlg) {
         this.consentCallback = consentCallback2;
         this.activity = act;
         this.dialog = dlg;
@@ -20,9 +20,9 @@ final class ConsentYesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // arg is set first so the handler sees 1; consent is saved and the dialog closed before
+        // result is set first so the handler sees 1; consent is saved and the dialog closed before
         // the message is sent.
-        consentCallback.arg = 1;
+        consentCallback.result = 1;
         
 	    ConsentManager.saveConsentStatus(activity, ConsentStatus.PERSONALIZED);
 		

@@ -1,6 +1,6 @@
 package com.belberia.calculator;
 
-import com.dionhardy.lib.utility.ThreadMessage;
+import com.dionhardy.lib.utility.TaskMessage;
 
 class DisableSyncTask implements Runnable {
     final AppSettingsUI settingsActivity;
@@ -13,9 +13,9 @@ class DisableSyncTask implements Runnable {
 
     @Override
     public void run() {
-        ThreadMessage m2 = new ThreadMessage(0, 11138, value, settingsActivity.messageHandler);
-        // arg 0 marks disabling; EnableSyncTask sends the same code and value with arg 1.
-        m2.arg = 0;
+        TaskMessage m2 = new TaskMessage(0, 11138, value, settingsActivity.messageHandler);
+        // result 0 marks disabling; EnableSyncTask sends the same code and value with result 1.
+        m2.result = 0;
         m2.send();
     }
 }

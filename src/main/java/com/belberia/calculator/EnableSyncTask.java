@@ -1,6 +1,6 @@
 package com.belberia.calculator;
 
-import com.dionhardy.lib.utility.ThreadMessage;
+import com.dionhardy.lib.utility.TaskMessage;
 
 class EnableSyncTask implements Runnable {
     final AppSettingsUI settingsActivity;
@@ -13,9 +13,9 @@ class EnableSyncTask implements Runnable {
 
     @Override
     public void run() {
-        ThreadMessage m2 = new ThreadMessage(0, 11138, value, settingsActivity.messageHandler);
-        // arg 1 marks enabling; DisableSyncTask sends the same code 11138 with arg 0.
-        m2.arg = 1;
+        TaskMessage m2 = new TaskMessage(0, 11138, value, settingsActivity.messageHandler);
+        // result 1 marks enabling; DisableSyncTask sends the same code 11138 with result 0.
+        m2.result = 1;
         m2.send();
     }
 }

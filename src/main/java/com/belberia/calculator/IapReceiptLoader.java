@@ -2,7 +2,7 @@ package com.belberia.calculator;
 
 import android.content.Context;
 
-import app.ads.IapManager;
+import common.app.base.monetization.IapManager;
 import com.dionhardy.lib.centraldata.CentralData;
 import com.dionhardy.lib.utility.AppUtils;
 import com.dionhardy.lib.utility.Logger;

@@ -19,16 +19,17 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.setup.ActivitySetup;
 import app.theme.ListDrawerActivity;
 import app.theme.ThemeManager;
-import calc.engine.Calculator;
+import app.calculator.Calculator;
 import com.dionhardy.lib.centraldata.CentralData;
 import com.dionhardy.lib.centraldata.CentralSettings;
 import com.dionhardy.lib.utility.AppUtils;
-import com.dionhardy.lib.utility.ThreadMessage;
+import com.dionhardy.lib.utility.TaskMessage;
 import com.dionhardy.lib.utility.UiUtils;
 import com.dionhardy.lib.utility.Util;
+
+import common.app.base.startup.AppStartup;
 
 //main UI, buttons and display
 
@@ -115,6 +116,8 @@ public class MainActivity extends ListDrawerActivity {
 
 		loadPreferences();
 		CentralData.refresh(this, false, false, null);
+		// apply the stored settings again, so a theme chosen there becomes current
+		AppStartup.start(this);
 
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -127,7 +130,7 @@ public class MainActivity extends ListDrawerActivity {
 		// Theme and setup come before super.onCreate and before the layout is inflated, so the
 		// views pick up the theme's attributes.
 		ThemeManager.setTheme(1);
-		ActivitySetup.prepare(this);
+		AppStartup.start(this);
 
 		super.onCreate(savedInstanceState);
 
@@ -171,7 +174,7 @@ public class MainActivity extends ListDrawerActivity {
 		FontFitTextView f = (FontFitTextView) displayText;
 		// If the theme lacks the attribute this is 0, and fitTextToWidth then leaves the text size
 		// alone.
-		f.maxTextSize = ThemeManager.getAttributeInt(this.getTheme(), R.attr.DisplayFontSize, 0);
+		f.maxTextSize = ThemeManager.getThemeDimension(this.getTheme(), R.attr.DisplayFontSize, 0);
 		f.refit();
 
 		// assign event handlers to buttons
@@ -240,7 +243,7 @@ public class MainActivity extends ListDrawerActivity {
 		if (id == R.id.menu_settings) {
 			startActivityForResult(new Intent(this, AppSettingsUI.class), 21001);
 		} else if (id == R.id.menu_copy) {
-			if (UiUtils.copyToClipboard(this, calculator.getDisplayText()) == false)
+			if (UiUtils.copyToClipboard(this, calculator.getDisplay()) == false)
 				UiUtils.showMessage(this, R.string.msg_clip_failed);
 			else
 				UiUtils.showMessage(this, R.string.msg_clip_ok);
@@ -325,9 +328,9 @@ public class MainActivity extends ListDrawerActivity {
 	// load settings
 	void loadPreferences() {
 		// display mode
-		calculator.showThousandSeparator = preferenceReader.isThousandSeparatorEnabled();
+		calculator.groupingEnabled = preferenceReader.isThousandSeparatorEnabled();
 		// 10 is used when the stored value is missing, unparsable or not positive.
-		calculator.maxDecimalPlaces = preferenceReader.getMaxDecimalPlaces(10);
+		calculator.maxDigits = preferenceReader.getMaxDecimalPlaces(10);
 
 		String mode = preferenceReader.getDisplayMode("Standard");
 		// "reverse" swaps separators, so 1,234.5 shows as 1.234,5.
@@ -338,6 +341,8 @@ public class MainActivity extends ListDrawerActivity {
 			calculator.decimalSeparator = ".";
 			calculator.groupSeparator = ",";
 		}
+		// the decimal key shows, and so sends, the separator in use
+		((Button) findViewById(R.id.btnr5c2)).setText(calculator.decimalSeparator);
 
 		// sound
 		clickSoundEnabled = true;
@@ -365,21 +370,21 @@ public class MainActivity extends ListDrawerActivity {
 		// Keep-screen-on is applied again on every display update.
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		displayText.setText(calculator.getDisplayText());
+		displayText.setText(calculator.getDisplay());
 
 		// The operation line is shown only while there is an act-on value.
-		if (calculator.getActOnText().length() == 0)
+		if (calculator.getPreviousDisplay().length() == 0)
 			actionText.setText("");
 		else
 			actionText
-					.setText(calculator.getOperationText() + " " + calculator.getActOnText());
+					.setText(calculator.getOperatorSymbol() + " " + calculator.getPreviousDisplay());
 
 		// Memory is hidden when empty or exactly "0".
-		if (calculator.getMemoryText().isEmpty() || (calculator.getMemoryText().equals("0")))
+		if (calculator.getMemoryDisplay().isEmpty() || (calculator.getMemoryDisplay().equals("0")))
 			memoryText.setText("");
 		else
 			memoryText.setText("M: "
-					+ calculator.getMemoryText());
+					+ calculator.getMemoryDisplay());
 	}
 
 	// data management
@@ -408,7 +413,7 @@ public class MainActivity extends ListDrawerActivity {
 	protected Handler handler2 = new Handler() { // listen to other thread
 		@Override
 		public void handleMessage(Message msg) {
-			final ThreadMessage m2 = (ThreadMessage) msg.obj;
+			final TaskMessage m2 = (TaskMessage) msg.obj;
 			// Messages arriving while no activity is in the foreground are dropped.
 			Activity activity = activeActivity;
 			if (activity == null)
@@ -417,7 +422,7 @@ public class MainActivity extends ListDrawerActivity {
 			{
 				@Override
 				public void run() {
-					switch (m2.what) {
+					switch (m2.type) {
 					// Both codes reapply preferences and refresh central data; a failure ends the
 					// run quietly.
 					case 11135: // sync central data

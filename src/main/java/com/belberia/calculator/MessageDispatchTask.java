@@ -1,21 +1,21 @@
 package com.belberia.calculator;
 
-import com.dionhardy.lib.utility.ThreadMessage;
+import com.dionhardy.lib.utility.TaskMessage;
 
 /**
- * Hands only the message's data on to the settings activity; its code and arg are not passed.
+ * Hands only the message's error on to the settings activity; its type and result are not passed.
  */
 class MessageDispatchTask implements Runnable {
     final AppSettingsUI settingsActivity;
-    final ThreadMessage message;
+    final TaskMessage message;
 
-    MessageDispatchTask(AppSettingsUI activity, ThreadMessage msg) {
+    MessageDispatchTask(AppSettingsUI activity, TaskMessage msg) {
         this.settingsActivity = activity;
         this.message = msg;
     }
 
     @Override
     public void run() {
-        settingsActivity.dispatchMessage(message.data);
+        settingsActivity.dispatchMessage(message.error);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.ads.AdManager;
-import app.ads.IapManager;
+import common.app.base.monetization.IapManager;
 import app.theme.ThemeManager;
 import com.dionhardy.lib.centraldata.CentralSettings;
 import com.dionhardy.lib.utility.AppUtils;

@@ -1,6 +1,6 @@
 package com.belberia.calculator;
 
-import com.dionhardy.lib.utility.ThreadMessage;
+import com.dionhardy.lib.utility.TaskMessage;
 
 class RefreshRequestTask implements Runnable {
     final AppSettingsUI settingsActivity;
@@ -11,8 +11,8 @@ class RefreshRequestTask implements Runnable {
 
     @Override
     public void run() {
-        // Message 11135 with empty data, sent to the settings screen's handler.
-        ThreadMessage m2 = new ThreadMessage(0, 11135, "", settingsActivity.messageHandler);
+        // Message 11135 with an empty value, sent to the settings screen's handler.
+        TaskMessage m2 = new TaskMessage(0, 11135, "", settingsActivity.messageHandler);
         m2.send();
     }
 }

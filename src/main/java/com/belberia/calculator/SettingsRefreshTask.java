@@ -1,7 +1,7 @@
 package com.belberia.calculator;
 
 /**
- * Runnable that redraws the preference summaries on the settings screen.
+ * Runnable that syncs with the central service for the settings screen, off the UI thread.
  */
 class SettingsRefreshTask implements Runnable {
     final AppSettingsUI settingsActivity;
@@ -12,6 +12,6 @@ class SettingsRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        settingsActivity.updateSummaries();
+        settingsActivity.refreshFromCentral();
     }
 }

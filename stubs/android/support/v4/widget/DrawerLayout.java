@@ -1,0 +1,54 @@
+// Stand-in for the support library's DrawerLayout under its shrunk member names. The first child
+// is the screen's content; the children after it are the drawer, shown only while it is open.
+package android.support.v4.widget;
+
+import android.content.Context;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class DrawerLayout extends FrameLayout {
+    public static final int LOCK_MODE_UNLOCKED = 0;
+    public static final int LOCK_MODE_LOCKED_CLOSED = 1;
+
+    private ActionBarDrawerToggle toggle;
+    private int lockMode = LOCK_MODE_UNLOCKED;
+
+    public DrawerLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        a(0);
+    }
+
+    /** Closes the drawer. */
+    public void a(int gravity) {
+        for (int i = 1; i < getChildCount(); i++)
+            getChildAt(i).setVisibility(View.GONE);
+        if (toggle != null)
+            toggle.b();
+    }
+
+    /** Whether the drawer is open. */
+    public boolean d(int gravity) {
+        for (int i = 1; i < getChildCount(); i++)
+            if (getChildAt(i).getVisibility() == View.VISIBLE)
+                return true;
+        return false;
+    }
+
+    public void a(ActionBarDrawerToggle listener) {
+        toggle = listener;
+    }
+
+    /** Sets the lock mode; locked closed closes the drawer. */
+    public void a(int mode, int gravity) {
+        lockMode = mode;
+        if (lockMode == LOCK_MODE_LOCKED_CLOSED)
+            a(gravity);
+    }
+}
