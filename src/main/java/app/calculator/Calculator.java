@@ -2,6 +2,7 @@ package app.calculator;
 
 import com.dionhardy.lib.utility.StringUtility;
 
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 public class Calculator {
@@ -203,7 +204,7 @@ public class Calculator {
         int digits = this.maxDigits;
         if (digits < 1) digits = 10;
 
-        String str = String.format("%1." + digits + "f", value);
+        String str = String.format(Locale.ROOT, "%1." + digits + "f", value);
         str = str.replace(".", ".");
         str = this.trimZeros(str);
         return str;

@@ -109,12 +109,12 @@ public class MainActivity extends ListDrawerActivity {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		loadPreferences();
 		// 21001 is the request code used when opening the settings screen, so the display is
 		// redrawn after settings return.
 		if (requestCode == 21001)
 			updateDisplay();
 
-		loadPreferences();
 		CentralData.refresh(this, false, false, null);
 		// apply the stored settings again, so a theme chosen there becomes current
 		AppStartup.start(this);
