@@ -9,11 +9,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class DrawerLayout extends FrameLayout {
-    public static final int LOCK_MODE_UNLOCKED = 0;
     public static final int LOCK_MODE_LOCKED_CLOSED = 1;
 
     private ActionBarDrawerToggle toggle;
-    private int lockMode = LOCK_MODE_UNLOCKED;
 
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -47,8 +45,7 @@ public class DrawerLayout extends FrameLayout {
 
     /** Sets the lock mode; locked closed closes the drawer. */
     public void a(int mode, int gravity) {
-        lockMode = mode;
-        if (lockMode == LOCK_MODE_LOCKED_CLOSED)
+        if (mode == LOCK_MODE_LOCKED_CLOSED)
             a(gravity);
     }
 }

@@ -8,12 +8,11 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 public class CentralSettings {
-    static int appId = 0;
     static SharedPreferences preferences = null;
     static boolean synced = false;
 
+    // No server is reached here, so the app's id on it is not needed.
     public static void init(int id) {
-        appId = id;
     }
 
     public static void setPreferences(SharedPreferences prefs) {

@@ -8,7 +8,7 @@ import java.util.Locale;
 public class StringUtils {
 
     public static boolean isEmpty(String s) {
-        return s == null || s.length() == 0;
+        return StringUtility.isNullOrEmpty(s);
     }
 
     /** Year, month and day, joined by the separator. */

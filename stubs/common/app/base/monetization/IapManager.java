@@ -13,14 +13,12 @@ public class IapManager {
     private static final List<IapProduct> storeProducts = new ArrayList<>();
     private static final List<IapProduct> historyProducts = new ArrayList<>();
     private static boolean ready = false;
-    private static String settings = "";
 
+    // No store is reached here: the billing settings and key are taken and not used.
     public static void setup(String iapSettings) {
-        settings = iapSettings;
     }
 
     public static void initialize(String key) {
-        settings = key;
     }
 
     public static boolean isReady() {
