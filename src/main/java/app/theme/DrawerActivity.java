@@ -188,13 +188,13 @@ public abstract class DrawerActivity extends j implements  NavigationView.OnNavi
         // Back key released after it was pressed here
         if ( keyCode == KeyEvent.KEYCODE_BACK && backKeyPressed ) {
 
-            // Handle back press
-            if ( handleBackPress() ) {
-                return true;
+            // Handle back press. It closes the drawer or leaves the activity, so the key is
+            // consumed either way and the base key-up handling does not run the back action again.
+            if ( !handleBackPress() ) {
+                backKeyPressed = false;
             }
+            return true;
         }
-        // Reached when the back press was not consumed by closing the drawer, or for any other
-        // key.
         backKeyPressed = false;
         return super.onKeyUp(keyCode, event);
     }
@@ -210,11 +210,9 @@ public abstract class DrawerActivity extends j implements  NavigationView.OnNavi
             previousId = bundle.getInt("DRAWER_PREVIOUS_ID", 0);
         }
 
-        // Restore from intent
+        // Restore from intent on a fresh start; a saved bundle holds the later selection.
         Intent intent = getIntent();
-        if ( intent != null ) {
-            // The intent is read last, so its extras, or 0 when missing, replace values taken from
-            // the bundle.
+        if ( bundle == null && intent != null ) {
             selectedId = intent.getIntExtra("DRAWER_SELECTED_ID", 0);
             previousId = intent.getIntExtra("DRAWER_PREVIOUS_ID", 0);
         }

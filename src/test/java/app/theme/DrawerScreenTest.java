@@ -54,8 +54,8 @@ public class DrawerScreenTest {
 
     private static void back(Activity activity, boolean down) {
         if (down)
-            activity.onKeyDown(KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KEYCODE_BACK));
-        activity.onKeyUp(KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KEYCODE_BACK));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KEYCODE_BACK));
     }
 
     @Test
@@ -69,9 +69,21 @@ public class DrawerScreenTest {
         assertNotEquals(View.VISIBLE, main.findViewById(R.id.main_drawer).getVisibility());
     }
 
+    /** The main screen, counting the back presses that reach it from outside its own handling. */
+    public static class CountingMain extends MainActivity {
+        int backPresses;
+
+        @Override
+        public void onBackPressed() {
+            backPresses++;
+            super.onBackPressed();
+        }
+    }
+
     @Test
     public void backClosesAnOpenDrawerBeforeLeaving() {
-        MainActivity main = start(launch(0, 0)).get();
+        Robolectric.buildContentProvider(AppContentProvider.class).create();
+        CountingMain main = Robolectric.buildActivity(CountingMain.class, launch(0, 0)).setup().get();
         back(main, false);
         assertFalse(main.isFinishing());
 
@@ -83,16 +95,20 @@ public class DrawerScreenTest {
 
         back(main, true);
         assertTrue(main.isFinishing());
+        // the screen's own handling left it; the base key-up handling did not press back again
+        assertEquals(0, main.backPresses);
     }
 
     @Test
-    public void drawerIdsComeFromTheIntentOverTheBundle() {
+    public void drawerIdsComeFromTheIntentThenTheBundle() {
         ActivityController<MainActivity> controller = start(launch(5, 3));
+        assertEquals(5, controller.get().selectedId);
+        assertEquals(3, controller.get().previousId);
         controller.get().selectedId = 9;
         controller.get().previousId = 8;
         MainActivity main = controller.recreate().get();
-        assertEquals(5, main.selectedId);
-        assertEquals(3, main.previousId);
+        assertEquals(9, main.selectedId);
+        assertEquals(8, main.previousId);
     }
 
     @Test

@@ -156,11 +156,11 @@ public class AppSettingsUI extends PreferenceActivity implements SharedPreferenc
                             priceLabel.setText(fProduct.price);
                             if (!pref2.isEnabled()) {
                                 if (IapManager.isPurchased(fProduct.productId))
-                                    priceLabel.setText(ResourceUtils.getString(activity, R.string.iap_purchased_name));
+                                    priceLabel.setText(ResourceUtils.getString(AppSettingsUI.this, R.string.iap_purchased_name));
                                 else
                                     //disabled because pro mode is active
-                                    priceLabel.setText(ResourceUtils.getString(activity, R.string.iap_purchased_pro_mode_name));
-                                priceLabel.setTextColor(ThemeManager.getThemeColor(activity, android.R.attr.textColor, Color.GRAY));
+                                    priceLabel.setText(ResourceUtils.getString(AppSettingsUI.this, R.string.iap_purchased_pro_mode_name));
+                                priceLabel.setTextColor(ThemeManager.getThemeColor(AppSettingsUI.this, android.R.attr.textColor, Color.GRAY));
                                 //hide icon
                                 View iconView = frame.findViewById(R.id.pref_iap_price_icon);
                                 if (iconView != null) {
@@ -231,7 +231,8 @@ public class AppSettingsUI extends PreferenceActivity implements SharedPreferenc
         public void handleMessage(Message msg) {
             TaskMessage task = (TaskMessage) msg.obj;
             final TaskMessage fTask = task;
-            activity.runOnUiThread(new Runnable() {
+            // activity is null while the screen is paused; a result arriving then is still shown.
+            AppSettingsUI.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     switch (fTask.type) {
@@ -584,7 +585,7 @@ public class AppSettingsUI extends PreferenceActivity implements SharedPreferenc
             latestVersion = 0;
         }
         Logger.debug("settings", "new version check " + latestVersion + "/" + AppInfo.versionCode);
-        if (latestVersion != 0 || AppInfo.isDebug) {
+        if (latestVersion > AppInfo.versionCode || AppInfo.isDebug) {
             String[] newVersion = CentralData.getVersionInfo();
             String newVersionMsg = ResourceUtils.getString(this, R.string.dlg_new_version_msg);
             message = message + (newVersion != null && newVersion.length >= 3

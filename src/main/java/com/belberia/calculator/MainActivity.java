@@ -38,7 +38,7 @@ public class MainActivity extends ListDrawerActivity {
 	 * Set on create, restart and resume, and cleared on pause and stop. The polling thread and
 	 * handler2 treat null as not in the foreground and stop or drop their work.
 	 */
-	MainActivity activeActivity;
+	volatile MainActivity activeActivity;
 
 	// UI
 	static Calculator calculator = new Calculator(); // only application-wide instance
@@ -73,7 +73,7 @@ public class MainActivity extends ListDrawerActivity {
 		});
 	}
 
-	private boolean centralDataRunning = false;
+	private volatile boolean centralDataRunning = false;
 
 	/**
 	 * Only one polling thread runs at a time; the flag is cleared when that thread exits.

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -136,19 +137,22 @@ public class SettingsTest {
         assertEquals("Reverse (1.234,5)", settings.resolveListLabel("none", "4", R.array.display_mode, R.array.display_decimal_places_values));
         assertEquals("10", settings.resolveListLabel("none", "10", R.array.display_mode, R.array.display_decimal_places_values));
 
-        // no version announced, an unreadable one, then a newer one
+        // no version announced, an unreadable one, the installed one, then a newer one
         settings.showVersionInfo(null);
         assertFalse(message(settings.infoDialog).contains("New version"));
-        prefs.edit().putString("central_version_code", "x").commit();
-        settings.showVersionInfo(null);
-        assertFalse(message(settings.infoDialog).contains("New version"));
+        for (String code : new String[] {"x", "1"}) {
+            prefs.edit().putString("central_version_code", code).commit();
+            settings.showVersionInfo(null);
+            assertFalse(message(settings.infoDialog).contains("New version"));
+        }
         prefs.edit().putString("central_version_code", "5").putString("central_version_name", "2.0").putString("central_version_notes", "Fixes").commit();
         settings.showVersionInfo(null);
         assertTrue(message(settings.infoDialog).endsWith("\nNew version: 2.0 / 5\n\nFixes\n "));
 
-        // a sync that throws shows the failure text
+        // a sync that throws shows the failure text, also when it ends while the screen is paused
         prefs.edit().putInt("pref_main_theme", 1).commit();
         click(settings.findPreference("pref_action_sync_central"));
+        new Instrumentation().callActivityOnPause(settings);
         String failure = message(awaitDialog(ShadowAlertDialog.getLatestAlertDialog()));
         assertTrue(failure, failure.startsWith("The check failed: "));
     }
