@@ -47,9 +47,9 @@ public class DrawerScreenTest {
                 .putExtra("DRAWER_SELECTED_ID", selected).putExtra("DRAWER_PREVIOUS_ID", previous);
     }
 
-    private ActivityController<MainActivity> start(Intent intent) {
+    private <T extends MainActivity> ActivityController<T> start(Class<T> screen, Intent intent) {
         Robolectric.buildContentProvider(AppContentProvider.class).create();
-        return Robolectric.buildActivity(MainActivity.class, intent).setup();
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 
     private static void back(Activity activity, boolean down) {
@@ -60,7 +60,7 @@ public class DrawerScreenTest {
 
     @Test
     public void mainScreenRunsInTheFrame() {
-        MainActivity main = start(launch(0, 0)).get();
+        MainActivity main = start(MainActivity.class, launch(0, 0)).get();
         assertSame(main.findViewById(R.id.toolbar), main.toolbar);
         assertNotNull(main.toolbar.getMenu().findItem(R.id.menu_settings));
         ViewGroup frame = main.findViewById(R.id.single_frame);
@@ -82,8 +82,7 @@ public class DrawerScreenTest {
 
     @Test
     public void backClosesAnOpenDrawerBeforeLeaving() {
-        Robolectric.buildContentProvider(AppContentProvider.class).create();
-        CountingMain main = Robolectric.buildActivity(CountingMain.class, launch(0, 0)).setup().get();
+        CountingMain main = start(CountingMain.class, launch(0, 0)).get();
         back(main, false);
         assertFalse(main.isFinishing());
 
@@ -101,7 +100,7 @@ public class DrawerScreenTest {
 
     @Test
     public void drawerIdsComeFromTheIntentThenTheBundle() {
-        ActivityController<MainActivity> controller = start(launch(5, 3));
+        ActivityController<MainActivity> controller = start(MainActivity.class, launch(5, 3));
         assertEquals(5, controller.get().selectedId);
         assertEquals(3, controller.get().previousId);
         controller.get().selectedId = 9;
@@ -113,7 +112,7 @@ public class DrawerScreenTest {
 
     @Test
     public void themeChangeRestartsWithTheSavedState() {
-        MainActivity main = start(launch(5, 3)).get();
+        MainActivity main = start(MainActivity.class, launch(5, 3)).get();
         main.getFragmentManager().beginTransaction().add(new Fragment(), "kept").commitNow();
         View drawer = main.findViewById(R.id.main_drawer);
         drawer.setVisibility(View.VISIBLE);
