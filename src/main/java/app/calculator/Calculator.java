@@ -61,7 +61,7 @@ public class Calculator {
         if (StringUtility.isNullOrEmpty(str)) {
             return defaultVal;
         }
-        str = trimZeros(str).replace(".", ".");
+        str = trimZeros(str);
         double result;
         try {
             result = Double.parseDouble(str);
@@ -88,9 +88,9 @@ public class Calculator {
             operation = this.savedOperation;
         }
 
-        double prevValue = 0;
         double inputValue = parseNumber(inputStr, 0);
-        double result = prevValue = parseNumber(this.previousInput, 0);
+        double prevValue = parseNumber(this.previousInput, 0);
+        double result = prevValue;
         switch (operation) {
             case Add:
                 result = prevValue + inputValue;
@@ -178,7 +178,7 @@ public class Calculator {
         }
         str = str.replace(".", decimalSeparator);
         if (groupingEnabled && !StringUtility.isNullOrEmpty(groupSeparator)) {
-            int minus = 3;
+            int groupSize = 3;
             String prefix = "-";
             int index = str.indexOf(decimalSeparator);
             //find index
@@ -187,15 +187,15 @@ public class Calculator {
             int start = 0;
             if (str.startsWith(prefix)) start = 1;
             //work backwards so indexes don't need to change
-            for (int i = index - minus; i > start; i -= minus) {
+            for (int i = index - groupSize; i > start; i -= groupSize) {
                 str = StringUtility.insert(str, i, groupSeparator);
             }
         }
         return str;
     }
 
-    private boolean isFinite(double str) {
-        return !Double.isNaN(str) && !Double.isInfinite(str);
+    private boolean isFinite(double value) {
+        return !Double.isNaN(value) && !Double.isInfinite(value);
     }
 
     private String formatNumber(double value) {
@@ -205,7 +205,6 @@ public class Calculator {
         if (digits < 1) digits = 10;
 
         String str = String.format(Locale.ROOT, "%1." + digits + "f", value);
-        str = str.replace(".", ".");
         str = this.trimZeros(str);
         return str;
     }
@@ -217,11 +216,7 @@ public class Calculator {
         if (input.startsWith(".")) input = "0" + input;
         if (input.equalsIgnoreCase("-")) input = "-0";
         if (input.length() > 2 && input.startsWith("-0") && !input.startsWith("-0.") ) {
-            if (2 >= input.length()){
-                input = input.substring(0, 1);
-            }else {
-                input = input.substring(0, 1) + input.substring(2);
-            }
+            input = input.substring(0, 1) + input.substring(2);
         }
         return input;
     }
@@ -276,7 +271,7 @@ public class Calculator {
                 if (Pattern.matches("-?0", currentInput) && !key.equalsIgnoreCase(".")) {
                     currentInput = currentInput.substring(0, currentInput.length() - 1);
                 }
-                currentInput = new StringBuilder().append(currentInput).append(key).toString();
+                currentInput = currentInput + key;
                 //normalize input
                 normalizeInput();
             }
@@ -344,7 +339,7 @@ public class Calculator {
                 inputState = InputState.IsNotNewNumber;
             }
             if (currentInput.startsWith("-")) currentInput = currentInput.substring(1);
-            else if (currentInput.length() > 0) currentInput = new StringBuilder().append("-").append(currentInput).toString();
+            else if (currentInput.length() > 0) currentInput = "-" + currentInput;
             normalizeInput();
             lastKey = "!";
 
