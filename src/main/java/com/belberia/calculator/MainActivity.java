@@ -36,7 +36,7 @@ import common.app.base.startup.AppStartup;
 public class MainActivity extends ListDrawerActivity {
 	/**
 	 * Set on create, restart and resume, and cleared on pause and stop. The polling thread and
-	 * handler2 treat null as not in the foreground and stop or drop their work.
+	 * messageHandler treat null as not in the foreground and stop or drop their work.
 	 */
 	volatile MainActivity activeActivity;
 
@@ -214,19 +214,19 @@ public class MainActivity extends ListDrawerActivity {
 
 
 		// load from central data
-		Runnable cmd0 = Util.messageTask(handler2, 11135);
+		Runnable syncCentralData = Util.messageTask(messageHandler, 11135);
 
 		AppUtils.start(this);
 
 		// prefs UI and consent
 		CentralSettings.setPreferences(AppUtils.getPreferences(this));
 		
-		ConsentManager.showConsentDialog(this, handler2, false, false);
+		ConsentManager.showConsentDialog(this, messageHandler, false, false);
 		
 		// iap init, central data and purchase sync
-		handler2.postDelayed(new ShowConsentTask(this, this, cmd0), 1000);
-		handler2.postDelayed(new CentralDataTask(this), 2000);
-		handler2.postDelayed(new ConsentSyncTask(this, this, cmd0), 1000);
+		messageHandler.postDelayed(new ShowConsentTask(this, this, syncCentralData), 1000);
+		messageHandler.postDelayed(new CentralDataTask(this), 2000);
+		messageHandler.postDelayed(new ConsentSyncTask(this, this, syncCentralData), 1000);
 	}
 
 	@Override
@@ -281,7 +281,7 @@ public class MainActivity extends ListDrawerActivity {
 
 	@Override
 	protected void onPause() {
-		// Clearing this stops the polling thread at its next check and makes handler2 drop
+		// Clearing this stops the polling thread at its next check and makes messageHandler drop
 		// messages.
 		activeActivity = null;
 		super.onPause();
@@ -351,12 +351,10 @@ public class MainActivity extends ListDrawerActivity {
 			clickSoundEnabled = prefs.getBoolean("prefAudioKeyboardClick", true);
 
 		vibrateEnabled = true;
-		prefs = preferenceReader.prefs;
 		if (prefs != null)
 			vibrateEnabled = prefs.getBoolean("prefKeyboardVibrate", true);
 
 		vibrateDelay = 50;
-		prefs = preferenceReader.prefs;
 		if (prefs != null) {
 			int d = prefs.getInt("prefKeyboardVibrateDelay", 50);
 			// A zero or negative delay is ignored and the 50 ms default kept.
@@ -410,10 +408,10 @@ public class MainActivity extends ListDrawerActivity {
 		updateDisplay();
 	}
 
-	protected Handler handler2 = new Handler() { // listen to other thread
+	protected Handler messageHandler = new Handler() { // listen to other thread
 		@Override
 		public void handleMessage(Message msg) {
-			final TaskMessage m2 = (TaskMessage) msg.obj;
+			final TaskMessage message = (TaskMessage) msg.obj;
 			// Messages arriving while no activity is in the foreground are dropped.
 			Activity activity = activeActivity;
 			if (activity == null)
@@ -422,7 +420,7 @@ public class MainActivity extends ListDrawerActivity {
 			{
 				@Override
 				public void run() {
-					switch (m2.type) {
+					switch (message.type) {
 					// Both codes reapply preferences and refresh central data; a failure ends the
 					// run quietly.
 					case 11135: // sync central data

@@ -89,7 +89,7 @@ public class ConsentTest {
     }
 
     private static boolean asks(MainActivity main, boolean prompt) {
-        return ConsentManager.showConsentDialog(main, main.handler2, prompt, false) != null;
+        return ConsentManager.showConsentDialog(main, main.messageHandler, prompt, false) != null;
     }
 
     @Test
