@@ -70,7 +70,7 @@ public class AppSettingsUI extends PreferenceActivity implements SharedPreferenc
             return;
         }
 
-        List<IapProduct> history = IapManager.getStoreProducts();
+        List<IapProduct> storeProducts = IapManager.getStoreProducts();
         List<IapProduct> purchased = IapManager.getHistoryProducts();
 
         IapManager.refreshInventory();
@@ -91,7 +91,7 @@ public class AppSettingsUI extends PreferenceActivity implements SharedPreferenc
             title = product.title;
             if (StringUtils.isEmpty(title)) {
                 //title not set - take it from the store list
-                product.fillTitle(history);
+                product.fillTitle(storeProducts);
                 title = product.title;
             }
             if (StringUtils.isEmpty(title)) {
@@ -109,10 +109,10 @@ public class AppSettingsUI extends PreferenceActivity implements SharedPreferenc
             }
             pref.setTitle(title);
 
-            String desc = new StringBuilder().append(product.description).append("\n").append(ResourceUtils.getString(this, R.string.iap_purchased)).append(":").append(product.purchaseTime).toString();
+            String desc = product.description + "\n" + ResourceUtils.getString(this, R.string.iap_purchased) + ":" + product.purchaseTime;
             if (product.cancelled)
-                desc = new StringBuilder().append(desc).append("\n").append(ResourceUtils.getString(this, R.string.iap_cancelled)).append(":").append(product.cancelTime).toString();
-            desc = new StringBuilder().append(desc).append("\n(").append(ResourceUtils.getString(this, R.string.iap_receipt)).append(":").append(product.receipt).append(")").toString();
+                desc = desc + "\n" + ResourceUtils.getString(this, R.string.iap_cancelled) + ":" + product.cancelTime;
+            desc = desc + "\n(" + ResourceUtils.getString(this, R.string.iap_receipt) + ":" + product.receipt + ")";
 
             pref.setSummary(desc.trim());
 
@@ -122,39 +122,39 @@ public class AppSettingsUI extends PreferenceActivity implements SharedPreferenc
 
         iapProducts.clear();
 
-        for (int i = 0; i < history.size(); i++) {
-            product = history.get(i);
+        for (int i = 0; i < storeProducts.size(); i++) {
+            product = storeProducts.get(i);
 
             if (product.cancelled || product.productId.isEmpty() || product.title.isEmpty() || product.price.isEmpty())
                 continue;
 
-            final String ProductId = product.productId.toUpperCase();
-            if (iapProducts.containsKey(ProductId))
+            final String productId = product.productId.toUpperCase();
+            if (iapProducts.containsKey(productId))
                 continue;
 
-            iapProducts.put(ProductId, product);
+            iapProducts.put(productId, product);
 
             final IapProduct fProduct = product;
 
-            final ChangeNotifyPreference pref2 = new ChangeNotifyPreference(this);
-            pref2.setKey("pref_iap_purchase_now_" + ProductId);
-            pref2.setPersistent(false);
-            pref2.setOrder(++order);
+            final ChangeNotifyPreference purchasePref = new ChangeNotifyPreference(this);
+            purchasePref.setKey("pref_iap_purchase_now_" + productId);
+            purchasePref.setPersistent(false);
+            purchasePref.setOrder(++order);
 
-            pref2.setWidgetLayoutResource(R.layout.pref_iap);
-            pref2.setTitle(product.title);
-            pref2.setSummary(product.description + "\n(" + ResourceUtils.getString(this, product.isConsumable() ? R.string.iap_consumable : R.string.iap_not_consumable) + ")");
+            purchasePref.setWidgetLayoutResource(R.layout.pref_iap);
+            purchasePref.setTitle(product.title);
+            purchasePref.setSummary(product.description + "\n(" + ResourceUtils.getString(this, product.isConsumable() ? R.string.iap_consumable : R.string.iap_not_consumable) + ")");
 
-            pref2.changeListener = new Preference.OnPreferenceChangeListener() {
-                public boolean onPreferenceChange(Preference preference2, Object newValue) {
+            purchasePref.changeListener = new Preference.OnPreferenceChangeListener() {
+                public boolean onPreferenceChange(Preference preference, Object newValue) {
                     //change price if purchased
-                    View frame = pref2.widgetFrame;
+                    View frame = purchasePref.widgetFrame;
                     if (frame != null) {
                         View priceView = frame.findViewById(R.id.pref_iap_price_right);
                         if (priceView != null && priceView instanceof TextView) {
                             TextView priceLabel = (TextView) priceView;
                             priceLabel.setText(fProduct.price);
-                            if (!pref2.isEnabled()) {
+                            if (!purchasePref.isEnabled()) {
                                 if (IapManager.isPurchased(fProduct.productId))
                                     priceLabel.setText(ResourceUtils.getString(AppSettingsUI.this, R.string.iap_purchased_name));
                                 else
@@ -170,7 +170,7 @@ public class AppSettingsUI extends PreferenceActivity implements SharedPreferenc
 
                         } else {
                             //hide if disabled
-                            if (!pref2.isEnabled())
+                            if (!purchasePref.isEnabled())
                                 frame.setVisibility(View.INVISIBLE);
                         }
                     }
@@ -180,13 +180,13 @@ public class AppSettingsUI extends PreferenceActivity implements SharedPreferenc
 
             //disable if already pro or purchased and not consumable
             if (CentralData.isProMode())
-                pref2.setEnabled(false);
-            else if (!product.isConsumable() && IapManager.isPurchased(ProductId))
-                pref2.setEnabled(false);
+                purchasePref.setEnabled(false);
+            else if (!product.isConsumable() && IapManager.isPurchased(productId))
+                purchasePref.setEnabled(false);
             else
-                pref2.setOnPreferenceClickListener(this);
+                purchasePref.setOnPreferenceClickListener(this);
 
-            category_iap.addPreference(pref2);
+            category_iap.addPreference(purchasePref);
         }
 
     }
@@ -229,8 +229,7 @@ public class AppSettingsUI extends PreferenceActivity implements SharedPreferenc
     protected Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            TaskMessage task = (TaskMessage) msg.obj;
-            final TaskMessage fTask = task;
+            final TaskMessage fTask = (TaskMessage) msg.obj;
             // activity is null while the screen is paused; a result arriving then is still shown.
             AppSettingsUI.this.runOnUiThread(new Runnable() {
                 @Override
@@ -451,8 +450,8 @@ public class AppSettingsUI extends PreferenceActivity implements SharedPreferenc
 
             //confirm purchase - buy on success
             TaskMessage callback = new TaskMessage(0, 11137, productId, messageHandler);
-            String msg = new StringBuilder().append(product.title).append(ResourceUtils.getString(this, R.string.iap_cost)).append(": ").append(product.price).toString();
-            msg = new StringBuilder().append(msg).append(product.description).toString();
+            String msg = product.title + ResourceUtils.getString(this, R.string.iap_cost) + ": " + product.price;
+            msg = msg + product.description;
             DialogUtils.showConfirmDialog(this, ResourceUtils.getString(this, R.string.pref_iap_confirm), msg, callback);
             return true;
         }
