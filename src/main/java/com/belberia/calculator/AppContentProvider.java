@@ -15,7 +15,7 @@ public class AppContentProvider extends ContentProvider {
     public static Uri contentUri = Uri.parse("content://" + authority);
 
     @Override
-    public int delete(Uri uri, String s, String[] as) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         getContext();
         throw new NullPointerException();
     }
@@ -26,7 +26,7 @@ public class AppContentProvider extends ContentProvider {
     }
 
     @Override
-    public Uri insert(Uri uri, ContentValues contentvalues) {
+    public Uri insert(Uri uri, ContentValues values) {
         getContext();
         throw new NullPointerException();
     }
@@ -40,13 +40,13 @@ public class AppContentProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] as, String s, String[] as1, String s1) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         getContext();
         throw new NullPointerException();
     }
 
     @Override
-    public int update(Uri uri, ContentValues contentvalues, String s, String[] as) {
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         getContext();
         throw new NullPointerException();
     }

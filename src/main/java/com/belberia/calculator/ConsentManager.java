@@ -28,8 +28,8 @@ public class ConsentManager {
 		 * IapInitRunnable.
 		 */
 		public static void initIap(Context context, Runnable callback) {
-			Thread t2 = new Thread(new IapInitRunnable(context, callback));
-			t2.start();
+			Thread thread = new Thread(new IapInitRunnable(context, callback));
+			thread.start();
 		}
 		
 		

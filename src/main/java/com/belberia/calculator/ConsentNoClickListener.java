@@ -12,8 +12,8 @@ final class ConsentNoClickListener implements View.OnClickListener {
     final Activity activity;
     final AlertDialog dialog;
 
-    ConsentNoClickListener(TaskMessage consentCallback2, Activity act, AlertDialog dlg) {
-        this.consentCallback = consentCallback2;
+    ConsentNoClickListener(TaskMessage consentCallback, Activity act, AlertDialog dlg) {
+        this.consentCallback = consentCallback;
         this.activity = act;
         this.dialog = dlg;
     }

@@ -9,10 +9,10 @@ class ConsentSyncTask implements Runnable {
     final MainActivity mainActivity;
     final Runnable callback;
 
-    ConsentSyncTask(MainActivity activity, MainActivity _a, Runnable _c) {
+    ConsentSyncTask(MainActivity activity, MainActivity mainActivity, Runnable callback) {
         this.activity = activity;
-        this.mainActivity = _a;
-        this.callback = _c;
+        this.mainActivity = mainActivity;
+        this.callback = callback;
     }
 
     @Override

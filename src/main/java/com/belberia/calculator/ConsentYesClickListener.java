@@ -12,8 +12,8 @@ final class ConsentYesClickListener implements View.OnClickListener {
     final Activity activity;
     final AlertDialog dialog;
 
-    ConsentYesClickListener(TaskMessage consentCallback2, Activity act, AlertDialog dlg) {
-        this.consentCallback = consentCallback2;
+    ConsentYesClickListener(TaskMessage consentCallback, Activity act, AlertDialog dlg) {
+        this.consentCallback = consentCallback;
         this.activity = act;
         this.dialog = dlg;
     }

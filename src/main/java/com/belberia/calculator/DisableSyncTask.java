@@ -13,9 +13,9 @@ class DisableSyncTask implements Runnable {
 
     @Override
     public void run() {
-        TaskMessage m2 = new TaskMessage(0, 11138, value, settingsActivity.messageHandler);
-        // result 0 marks disabling; EnableSyncTask sends the same code and value with result 1.
-        m2.result = 0;
-        m2.send();
+        TaskMessage message = new TaskMessage(0, 11138, value, settingsActivity.messageHandler);
+        // result 0 reports a failed purchase; EnableSyncTask sends the same code and value with result 1.
+        message.result = 0;
+        message.send();
     }
 }

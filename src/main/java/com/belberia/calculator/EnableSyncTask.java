@@ -13,9 +13,9 @@ class EnableSyncTask implements Runnable {
 
     @Override
     public void run() {
-        TaskMessage m2 = new TaskMessage(0, 11138, value, settingsActivity.messageHandler);
-        // result 1 marks enabling; DisableSyncTask sends the same code 11138 with result 0.
-        m2.result = 1;
-        m2.send();
+        TaskMessage message = new TaskMessage(0, 11138, value, settingsActivity.messageHandler);
+        // result 1 reports a completed purchase; DisableSyncTask sends the same code 11138 with result 0.
+        message.result = 1;
+        message.send();
     }
 }

@@ -42,7 +42,6 @@ public class FontFitTextView extends TextView {
     protected void refit(String text) {
     	
     	int w =  getWidth();
-    	int h = getHeight();
     	
     	//resize to fit
     	fitTextToWidth(text, w);

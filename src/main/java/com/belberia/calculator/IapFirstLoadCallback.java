@@ -1,21 +1,17 @@
 package com.belberia.calculator;
 
-import android.content.Context;
-
 import com.dionhardy.lib.utility.Logger;
 
 class IapFirstLoadCallback implements Runnable {
     final IapInitRunnable initRunnable;
 
-    IapFirstLoadCallback(IapInitRunnable _r) {
-        this.initRunnable = _r;
+    IapFirstLoadCallback(IapInitRunnable initRunnable) {
+        this.initRunnable = initRunnable;
     }
 
     @Override
     public void run() {
-        IapInitRunnable r2 = initRunnable;
-        Context context = r2.context;
-        Runnable runnable = r2.runnable;
+        Runnable runnable = initRunnable.runnable;
         Logger.debug("iap", "first load finished");
         
         // The runnable may be null; then only the log line is written.

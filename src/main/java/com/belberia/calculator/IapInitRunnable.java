@@ -14,9 +14,9 @@ final class IapInitRunnable implements Runnable {
     final Context context;
     final Runnable runnable;
 
-    IapInitRunnable(Context context2, Runnable r) {
-        this.context = context2;
-        this.runnable = r;
+    IapInitRunnable(Context context, Runnable runnable) {
+        this.context = context;
+        this.runnable = runnable;
     }
 
     @Override

@@ -14,15 +14,14 @@ import com.dionhardy.lib.utility.Logger;
 class IapReceiptLoader implements Runnable {
     final IapInitRunnable initRunnable;
 
-    IapReceiptLoader(IapInitRunnable _r) {
-        this.initRunnable = _r;
+    IapReceiptLoader(IapInitRunnable initRunnable) {
+        this.initRunnable = initRunnable;
     }
 
     @Override
     public void run() {
-        IapInitRunnable r2 = initRunnable;
-        Context context = r2.context;
-        Runnable runnable = r2.runnable;
+        Context context = initRunnable.context;
+        Runnable runnable = initRunnable.runnable;
         Logger.debug("iap", "init finished, start iap receipt load");
         //iab receipt
         IapManager.setup(AppUtils.iapSettings);

@@ -38,17 +38,17 @@ class PreferenceReader {
 		
 		// Stored as a string. Empty, unparsable, zero or negative values fall back, so "abc" or
 		// "0" with default 10 give 10.
-		String n = prefs.getString("prefDisplayMaxDecimalPlaces", "" + nullDefault);
+		String value = prefs.getString("prefDisplayMaxDecimalPlaces", "" + nullDefault);
 		
-		int n2 = 0;
-		if (Util.isEmpty(n) == false) {
+		int places = 0;
+		if (Util.isEmpty(value) == false) {
 			try {
-				n2 = Integer.parseInt(n);
+				places = Integer.parseInt(value);
 			} catch (Exception ex) {
 			}
 		}
-		if (n2 > 0)
-			return n2;
+		if (places > 0)
+			return places;
 		return nullDefault;
 	}
 }

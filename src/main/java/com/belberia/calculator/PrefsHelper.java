@@ -26,19 +26,19 @@ public class PrefsHelper {
 
 	  		
 	  		// Theme names are matched ignoring case; an unknown name falls back to index 0.
-	  		String themeid = prefs.getString("pref_main_theme", ThemeManager.themeNames[0]);
+	  		String themeName = prefs.getString("pref_main_theme", ThemeManager.themeNames[0]);
 	  		
 			//theme
-	  		int ntheme = 0;
-	  		for (int ii = 0; ii < ThemeManager.themeNames.length; ii++) {
-	  			if (ThemeManager.themeNames[ii].equalsIgnoreCase(themeid) == true) {
-	  				ntheme = ii;
+	  		int themeIndex = 0;
+	  		for (int i = 0; i < ThemeManager.themeNames.length; i++) {
+	  			if (ThemeManager.themeNames[i].equalsIgnoreCase(themeName) == true) {
+	  				themeIndex = i;
 	  				break;
 	  			}
 	  		}
 
 	  		//theme
-	  		ThemeManager.setTheme(ntheme);
+	  		ThemeManager.setTheme(themeIndex);
 
 	  		// Consent values are loaded into AdManager before it is initialized.
 	  		loadConsentPrefs(prefs);

@@ -12,7 +12,7 @@ class RefreshRequestTask implements Runnable {
     @Override
     public void run() {
         // Message 11135 with an empty value, sent to the settings screen's handler.
-        TaskMessage m2 = new TaskMessage(0, 11135, "", settingsActivity.messageHandler);
-        m2.send();
+        TaskMessage message = new TaskMessage(0, 11135, "", settingsActivity.messageHandler);
+        message.send();
     }
 }

@@ -9,10 +9,10 @@ class ShowConsentTask implements Runnable {
     final MainActivity mainActivity;
     final Runnable callback;
 
-    ShowConsentTask(MainActivity activity, MainActivity mainactivity, Runnable _callback) {
+    ShowConsentTask(MainActivity activity, MainActivity mainActivity, Runnable callback) {
         this.activity = activity;
-        this.mainActivity = mainactivity;
-        this.callback = _callback;
+        this.mainActivity = mainActivity;
+        this.callback = callback;
     }
 
     @Override
