@@ -51,10 +51,8 @@ public abstract class ListDrawerActivity extends DrawerActivity implements Adapt
             }
 
             if (toolbar != null) {
-                if ( toolbar != null ) {
-                    k().c(true);
-                    k().d(true);
-                }
+                k().c(true);
+                k().d(true);
                 // The toolbar navigation button acts like the back key: it closes an open drawer
                 // first, otherwise leaves the activity.
                 toolbar.setNavigationOnClickListener(new View.OnClickListener() {

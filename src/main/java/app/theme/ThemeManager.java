@@ -87,13 +87,12 @@ public class ThemeManager {
         // Ensure we apply the loaded theme
         themeState.selectedTheme = currentTheme;
 
-        ContextThemeWrapper wrapper2 = wrapper;
         // themeState is updated even without a wrapper. An index past themeStyles falls back to
         // the first style.
-        if ( wrapper2 != null ) {
+        if ( wrapper != null ) {
 
             // Apply theme
-            wrapper2.setTheme(currentTheme >= themeStyles.length ? themeStyles[0] : themeStyles[currentTheme]);
+            wrapper.setTheme(currentTheme >= themeStyles.length ? themeStyles[0] : themeStyles[currentTheme]);
         }
     }
 
@@ -112,7 +111,6 @@ public class ThemeManager {
         if (pendingStates.containsKey(key)) {
             pendingStates.remove(key);
         }
-        key = activity.getClass().getName();
         // One entry per activity class name. A later restart of the same class replaces the
         // earlier value, and null may be stored.
         pendingStates.put(key, additionalState);
