@@ -10,7 +10,7 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
-import android.support.v7.app.j;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -22,7 +22,7 @@ import com.belberia.calculator.R;
  * Base for screens with a navigation drawer. It keeps the selected and previous drawer item IDs
  * across recreation and passes them to activities it starts.
  */
-public abstract class DrawerActivity extends j implements  NavigationView.OnNavigationItemSelectedListener {
+public abstract class DrawerActivity extends AppCompatActivity implements  NavigationView.OnNavigationItemSelectedListener {
     protected int selectedId = 0;
     protected int previousId = 0;
     protected Toolbar toolbar;
@@ -52,7 +52,7 @@ public abstract class DrawerActivity extends j implements  NavigationView.OnNavi
 
         // Close the drawer
         if ( drawerLayout != null ) {
-            drawerLayout.a(GravityCompat.START);
+            drawerLayout.closeDrawer(GravityCompat.START);
         }
 
         // Callback to subclass to handle the selection
@@ -85,8 +85,8 @@ public abstract class DrawerActivity extends j implements  NavigationView.OnNavi
      * @return true if the drawer was closed
      */
     protected boolean closeDrawerIfOpen() {
-        if ( drawerLayout != null && drawerLayout.d(GravityCompat.START) ) {
-            drawerLayout.a(GravityCompat.START);
+        if ( drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START) ) {
+            drawerLayout.closeDrawer(GravityCompat.START);
             return true;
         }
         return false;
@@ -118,8 +118,8 @@ public abstract class DrawerActivity extends j implements  NavigationView.OnNavi
 
         if (toolbar != null) {
             // Use the toolbar as the app bar
-            j().a(toolbar);
-            k().a(0f);
+            getDelegate().setSupportActionBar(toolbar);
+            getSupportActionBar().setElevation(0f);
         }
 
         if (navigationView != null) {
@@ -140,10 +140,10 @@ public abstract class DrawerActivity extends j implements  NavigationView.OnNavi
 
             // Attach the drawer toggle icon to the app bar
             if (drawerToggle != null && drawerLayout != null) {
-                drawerLayout.a(drawerToggle);
+                drawerLayout.addDrawerListener(drawerToggle);
 
                 // Enable drawer toggle icon
-                drawerToggle.b();
+                drawerToggle.syncState();
             }
 
         }
@@ -160,7 +160,7 @@ public abstract class DrawerActivity extends j implements  NavigationView.OnNavi
         super.onConfigurationChanged(newConfig);
         // drawerToggle is null when the layout lacked a drawer or a toolbar.
         if( drawerToggle != null ) {
-            drawerToggle.a();
+            drawerToggle.onConfigurationChanged(newConfig);
         }
     }
 
@@ -254,7 +254,7 @@ public abstract class DrawerActivity extends j implements  NavigationView.OnNavi
     @Override
     public void setContentView(int layoutResID) {
         // Set the content view from layout resource
-        j().c(layoutResID);
+        getDelegate().setContentView(layoutResID);
 
         // Initialize the drawer layout
         initDrawer();

@@ -46,13 +46,13 @@ public abstract class ListDrawerActivity extends DrawerActivity implements Adapt
         // base drawer setup above runs either way.
         if ( !drawerDisabled ) {
             if ( drawerLayout != null ) {
-                drawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.LEFT);
-                drawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
+                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.LEFT);
+                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.RIGHT);
             }
 
             if (toolbar != null) {
-                k().c(true);
-                k().d(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
                 // The toolbar navigation button acts like the back key: it closes an open drawer
                 // first, otherwise leaves the activity.
                 toolbar.setNavigationOnClickListener(new View.OnClickListener() {

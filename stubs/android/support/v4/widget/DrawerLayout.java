@@ -1,5 +1,5 @@
-// Stand-in for the support library's DrawerLayout under its shrunk member names. The first child
-// is the screen's content; the children after it are the drawer, shown only while it is open.
+// Stand-in for the support library's DrawerLayout. The first child is the screen's content; the
+// children after it are the drawer, shown only while it is open.
 package android.support.v4.widget;
 
 import android.content.Context;
@@ -20,32 +20,32 @@ public class DrawerLayout extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        a(0);
+        closeDrawer(0);
     }
 
     /** Closes the drawer. */
-    public void a(int gravity) {
+    public void closeDrawer(int gravity) {
         for (int i = 1; i < getChildCount(); i++)
             getChildAt(i).setVisibility(View.GONE);
         if (toggle != null)
-            toggle.b();
+            toggle.syncState();
     }
 
     /** Whether the drawer is open. */
-    public boolean d(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         for (int i = 1; i < getChildCount(); i++)
             if (getChildAt(i).getVisibility() == View.VISIBLE)
                 return true;
         return false;
     }
 
-    public void a(ActionBarDrawerToggle listener) {
+    public void addDrawerListener(ActionBarDrawerToggle listener) {
         toggle = listener;
     }
 
     /** Sets the lock mode; locked closed closes the drawer. */
-    public void a(int mode, int gravity) {
+    public void setDrawerLockMode(int mode, int gravity) {
         if (mode == LOCK_MODE_LOCKED_CLOSED)
-            a(gravity);
+            closeDrawer(gravity);
     }
 }

@@ -1,8 +1,9 @@
-// Stand-in for the support library's ActionBarDrawerToggle under its shrunk member names: it keeps
-// the toolbar's navigation description in step with the drawer.
+// Stand-in for the support library's ActionBarDrawerToggle: it keeps the toolbar's navigation
+// description in step with the drawer.
 package android.support.v7.app;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
@@ -23,12 +24,12 @@ public class ActionBarDrawerToggle {
     }
 
     /** Re-syncs after a configuration change. */
-    public void a() {
-        b();
+    public void onConfigurationChanged(Configuration newConfig) {
+        syncState();
     }
 
     /** Syncs the indicator with the drawer's state. */
-    public void b() {
-        toolbar.setNavigationContentDescription(activity.getString(drawer.d(GravityCompat.START) ? closeText : openText));
+    public void syncState() {
+        toolbar.setNavigationContentDescription(activity.getString(drawer.isDrawerOpen(GravityCompat.START) ? closeText : openText));
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -162,7 +161,7 @@ public class MainActivity extends ListDrawerActivity {
 
 		// adjust toolbar
 		if (toolbar != null) {
-			toolbar.b((Drawable) null);
+			toolbar.setNavigationIcon(null);
 		}
 
 		// UI features
