@@ -30,13 +30,12 @@ public class AppHelpers {
         return (value - start) * scale + offset;
     }
 
-    public static int mulInt(Integer int1, int multiplier, int offset) {
-        int result = Kd.c(multiplier, int1) + offset;
-        return result;
+    public static int mulInt(Integer value, int multiplier, int offset) {
+        return Kd.c(multiplier, value) + offset;
     }
 
-    public static int mulLong(Long long1, int multiplier, int offset) {
-        return Kd.c(multiplier, long1) + offset;
+    public static int mulLong(Long value, int multiplier, int offset) {
+        return Kd.c(multiplier, value) + offset;
     }
 
     public static RemoteException reportRemoteError(String message, Throwable cause) {
@@ -50,15 +49,15 @@ public class AppHelpers {
         return result;
     }
 
-    public static String appendIntAppendInt(int i, String s, int i2) {
-        StringBuilder sb = new StringBuilder(i);
+    public static String appendStringAndInt(int capacity, String s, int i2) {
+        StringBuilder sb = new StringBuilder(capacity);
         sb.append(s);
         sb.append(i2);
         return sb.toString();
     }
 
-    public static String buildIntStringInt(int i, String s, int i2, String s2, int i3) {
-        StringBuilder sb = new StringBuilder(i);
+    public static String buildIntStringInt(int capacity, String s, int i2, String s2, int i3) {
+        StringBuilder sb = new StringBuilder(capacity);
         sb.append(s);
         sb.append(i2);
         sb.append(s2);
@@ -66,16 +65,16 @@ public class AppHelpers {
         return sb.toString();
     }
 
-    public static String buildTwoStrings(int i, String str1, String str2) {
-        return new StringBuilder(i).append(str1).append(str2).toString();
+    public static String buildTwoStrings(int capacity, String str1, String str2) {
+        return new StringBuilder(capacity).append(str1).append(str2).toString();
     }
 
-    public static String buildThreeStrings(int i, String str1, String str2, String str3) {
-        return new StringBuilder(i).append(str1).append(str2).append(str3).toString();
+    public static String buildThreeStrings(int capacity, String str1, String str2, String str3) {
+        return new StringBuilder(capacity).append(str1).append(str2).append(str3).toString();
     }
 
-    public static String buildFourStrings(int i, String str1, String str2, String str3, String str4) {
-        return new StringBuilder(i).append(str1).append(str2).append(str3).append(str4).toString();
+    public static String buildFourStrings(int capacity, String str1, String str2, String str3, String str4) {
+        return new StringBuilder(capacity).append(str1).append(str2).append(str3).append(str4).toString();
     }
 
     public static String appendString(String s, String str) {
@@ -116,31 +115,31 @@ public class AppHelpers {
         return sb;
     }
 
-    public static void appendAndReport(int i, String str, int i2, boolean z) {
-        d.b(z, new StringBuilder(i).append(str).append(i2).toString());
+    public static void appendAndReport(int capacity, String str, int i2, boolean condition) {
+        d.b(condition, new StringBuilder(capacity).append(str).append(i2).toString());
     }
 
-    public static void appendAndPut(SparseArray sparseArray, int key, List list, String str, int key2, String str2, int key3) {
+    public static void putListAndTwoStrings(SparseArray sparseArray, int key, List list, String str, int key2, String str2, int key3) {
         sparseArray.put(key, list);
         sparseArray.put(key2, Collections.singletonList(str));
         sparseArray.put(key3, Collections.singletonList(str2));
     }
 
     public static void reportException(Exception e, Context context) {
-        f f = new f(e);
-        f.a(context);
+        f report = new f(e);
+        report.a(context);
     }
 
     public static void reportAndFire(Exception e, fd listener) {
         listener.a(new fz(e));
     }
 
-    public static void appendAndLog(Exception e, StringBuilder sb, String TAG) {
+    public static void appendAndLog(Exception e, StringBuilder sb, String tag) {
         sb.append(e.toString());
-        Log.e(TAG, sb.toString());
+        Log.e(tag, sb.toString());
     }
 
-    public static void appendSecondAndPut(String str, SparseArray sparseArray, int key, String str2, int key2, String str3, int key3, String str4, int key4) {
+    public static void putFourStrings(String str, SparseArray sparseArray, int key, String str2, int key2, String str3, int key3, String str4, int key4) {
         sparseArray.put(key, Collections.singletonList(str));
         sparseArray.put(key2, Collections.singletonList(str2));
         sparseArray.put(key3, Collections.singletonList(str3));
@@ -159,10 +158,10 @@ public class AppHelpers {
         return String.valueOf(s).length() + i;
     }
 
-    public static StringBuilder appendEightStrings(int i,
-                                                   String s0, String s1, String s2, String s3) {
+    public static StringBuilder appendFourStrings(int capacity,
+                                                  String s0, String s1, String s2, String s3) {
 
-        return new StringBuilder(i).append(s0).append(s1).append(s2).append(s3);
+        return new StringBuilder(capacity).append(s0).append(s1).append(s2).append(s3);
     }
 
     public static StringBuilder newStringBuilderFromTwo(String s0, String s1) {

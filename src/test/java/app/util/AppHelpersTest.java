@@ -30,7 +30,7 @@ public class AppHelpersTest {
         assertEquals(5, AppHelpers.stringLengthPlus(null, 1));
 
         SparseArray<Object> array = new SparseArray<>();
-        AppHelpers.appendAndPut(array, 1, Arrays.asList("x"), "y", 2, "z", 3);
+        AppHelpers.putListAndTwoStrings(array, 1, Arrays.asList("x"), "y", 2, "z", 3);
         AppHelpers.putPairString("k", "v", array, 4);
         assertEquals(Collections.singletonList("y"), array.get(2));
         assertEquals(Collections.singletonList("z"), array.get(3));
