@@ -7,7 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The engine's rules behind the screen's jobs. */
+/** The engine's rules behind the screen's keys. */
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorTest {
 

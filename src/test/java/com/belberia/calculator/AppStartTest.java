@@ -41,7 +41,6 @@ public class AppStartTest {
         assertTrue(display.isShown());
         assertEquals("0", display.getText().toString());
 
-        System.out.println("SIZE " + display.getTextSize() + " max " + ((FontFitTextView) display).maxTextSize + " w " + display.getWidth() + " h " + display.getHeight());
         View root = activity.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(picture));

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** The calculator's jobs through the buttons, menu and labels of the real MainActivity. */
+/** The calculator through the buttons, menu and labels of the real MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CalculatorScreenTest.Clicks.class)
 public class CalculatorScreenTest {
