@@ -226,26 +226,19 @@ public class Calculator {
         if (key.equalsIgnoreCase(groupSeparator)) return;
         if (key.equalsIgnoreCase(this.multiplySymbol) || key.equalsIgnoreCase("MUL")) key = "*";
         if (key.equalsIgnoreCase(this.divideSymbol) || key.equalsIgnoreCase("DIV")) key = "/";
-        if (key.equalsIgnoreCase(sqrtSymbol) || key.equalsIgnoreCase("") || key.equalsIgnoreCase("SQRT")) key = "$";
+        if (key.equalsIgnoreCase(sqrtSymbol) || key.equalsIgnoreCase("SQRT")) key = "$";
         if (key.equalsIgnoreCase(decimalSeparator)) key = ".";
 
-        if (key.equalsIgnoreCase("")) key = "*";
         if (key.equalsIgnoreCase("\\")) key = "/";//backslash->div
 
         if (key.equalsIgnoreCase("+/-")) key = "!";
         if (key.equalsIgnoreCase("+-")) key = "!";
         if (key.equalsIgnoreCase("~")) key = "!";
 
-        if (key.equalsIgnoreCase("")) key = "";
-        if (key.equalsIgnoreCase("")) key = "";
-        if (key.equalsIgnoreCase("")) key = "";
-        if (key.equalsIgnoreCase("")) key = "DEL";
-
         if (key.equalsIgnoreCase("SUB")) key = "-";
         if (key.equalsIgnoreCase("ADD")) key = "+";
 
-        if (key.equalsIgnoreCase("")) key = "=";
-        if (key.equalsIgnoreCase("PER") || key.equalsIgnoreCase("")) key = "%";
+        if (key.equalsIgnoreCase("PER")) key = "%";
 
         boolean isNumber = key.equalsIgnoreCase("0")
                 || key.equalsIgnoreCase("1")
