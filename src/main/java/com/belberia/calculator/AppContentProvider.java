@@ -16,7 +16,6 @@ public class AppContentProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        getContext();
         throw new NullPointerException();
     }
 
@@ -27,7 +26,6 @@ public class AppContentProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        getContext();
         throw new NullPointerException();
     }
 
@@ -41,13 +39,11 @@ public class AppContentProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        getContext();
         throw new NullPointerException();
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        getContext();
         throw new NullPointerException();
     }
 
