@@ -44,8 +44,6 @@ import java.util.zip.ZipFile;
 
 public class AppSettingsUI extends PreferenceActivity implements SharedPreferences.OnSharedPreferenceChangeListener, Preference.OnPreferenceClickListener {
 
-    AppSettingsUI activity;
-
     SharedPreferences preferences = null;
     protected Toolbar toolbar;
     AlertDialog infoDialog = null;
@@ -230,7 +228,6 @@ public class AppSettingsUI extends PreferenceActivity implements SharedPreferenc
         @Override
         public void handleMessage(Message msg) {
             final TaskMessage fTask = (TaskMessage) msg.obj;
-            // activity is null while the screen is paused; a result arriving then is still shown.
             AppSettingsUI.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -317,8 +314,6 @@ public class AppSettingsUI extends PreferenceActivity implements SharedPreferenc
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        activity = this;
-
         super.onCreate(savedInstanceState);
 
         // Get default preferences for app
@@ -388,8 +383,6 @@ public class AppSettingsUI extends PreferenceActivity implements SharedPreferenc
     protected void onPause() {
         // Unregister the preference change listener
         preferences.unregisterOnSharedPreferenceChangeListener(this);
-
-        activity = null;
 
         super.onPause();
     }
@@ -462,8 +455,6 @@ public class AppSettingsUI extends PreferenceActivity implements SharedPreferenc
 
     @Override
     protected void onResume() {
-        activity = this;
-
         super.onResume();
 
         // Listen for preference changes
